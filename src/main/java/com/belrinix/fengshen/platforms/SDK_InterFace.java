@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 import com.belrinix.fengshen.ChannelInfo;
@@ -59,6 +60,7 @@ public class SDK_InterFace {
 	}
 
 	public void showToast(String message) {
+		Toast.makeText(activityInstance.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

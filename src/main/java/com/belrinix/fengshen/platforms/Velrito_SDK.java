@@ -97,11 +97,12 @@ public class Velrito_SDK extends SDK_InterFace{
 	private VelritoMSDKPayListener payListener = new VelritoMSDKPayListener(){
 		@Override
 		public void onPayResult(String result, String errMsg) {
+			QYDebug.log("onPayResult", "result:"+result+" errMsg:"+errMsg);
 		}
 
 		@Override
 		public void onFillPointResult(String result, String errMsg) {
-
+			QYDebug.log("onFillPointResult", "result:"+result+" errMsg:"+errMsg);
 		}
 		
 	};

@@ -1,0 +1,7 @@
+package com.tencent.msdk.api;
+
+/**
+ * Stand-in for Tencent MSDK's LocationRet.
+ */
+public class LocationRet extends CallbackRet {
+}
