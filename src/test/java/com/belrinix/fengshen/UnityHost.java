@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,8 +27,9 @@ import java.util.List;
  * Plays Unity's part: starts UnityPlayerNativeActivity and makes the calls of -Dcalls, separated
  * by ";": an adapter method with its arguments, a lifecycle step (pause, resume, stop, restart,
  * destroy) or "pick N" (item N of the dialog on screen, or its button: -1 OK, -2 Cancel).
- * -Dwechat=true installs the WeChat app first; -Dlog=true echoes the Android log. After each call it prints what reached Unity,
- * toasts, dialogs, activities started and whether the activity is finishing.
+ * -Dwechat=true installs the WeChat app first; -Dlog=true echoes the Android log. After each
+ * call it prints what reached Unity, toasts, dialogs, activities started and whether the activity
+ * is finishing.
  * Run: mvn -q test -Dtest=UnityHost -Dcalls="loginByWXType 3;selectServer;pick 1;verifyServer"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +44,12 @@ public class UnityHost {
 			ShadowLog.stream = System.out;
 		}
 		if (Boolean.getBoolean("wechat")) {
-			PackageInfo wechat = new PackageInfo();
-			wechat.packageName = "com.tencent.mm";
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+			Game.installWeChat();
 		}
 		// A device signs every installed app; Robolectric leaves this one unsigned.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tencent.wxbl").signatures = new Signature[] { new Signature("30820122a0030201") };
 		System.out.println("> start");
-		ActivityController<UnityPlayerNativeActivity> controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+		ActivityController<UnityPlayerNativeActivity> controller = Game.start();
 		report(controller.get());
 		for (String call : System.getProperty("calls", "").split(";")) {
 			String[] words = call.trim().split("\\s+");
@@ -119,8 +116,8 @@ public class UnityHost {
 		if (dialog != null && dialog != dialogSeen && dialog.isShowing()) {
 			dialogSeen = dialog;
 			ShadowAlertDialog shadow = shadowOf(dialog);
-			System.out.println("  dialog: " + shadow.getTitle() + " " + shadow.getMessage()
-					+ (dialog.getListView() != null ? " items " + Arrays.toString(shadow.getItems()) : ""));
+			System.out.println("  dialog: title=" + shadow.getTitle() + " message=" + shadow.getMessage()
+					+ (dialog.getListView() != null ? " items=" + Arrays.toString(shadow.getItems()) : ""));
 		}
 		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
 			System.out.println("  activity started: " + started.getAction() + " " + started.getDataString());
