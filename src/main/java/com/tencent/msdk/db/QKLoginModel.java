@@ -86,7 +86,7 @@ public class QKLoginModel extends BaseUserInfo implements ITbl {
 		synchronized (helper) {
 			try {
 				SQLiteDatabase wDb = helper.getWritableDatabase();
-				wDb.insert(TBL_NAME, null, getUsableContentValues());
+				wDb.insertOrThrow(TBL_NAME, null, getUsableContentValues());
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.e("Insert into qk_login_info error");
@@ -190,7 +190,7 @@ public class QKLoginModel extends BaseUserInfo implements ITbl {
 	}
 
 	/**
-	 * Any exception is dropped and reported as 0 rows, the same result as no row matching open_id.
+	 * Any exception is logged and reported as 0 rows, the same result as no row matching open_id.
 	 */
 	@Override
 	public int update() {
@@ -204,7 +204,8 @@ public class QKLoginModel extends BaseUserInfo implements ITbl {
 				SQLiteDatabase wDb = helper.getWritableDatabase();
 				rows = wDb.update(TBL_NAME, values, whereClause, whereArgs);
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Logger.e("QKLoginModel update Exception");
 			} finally {
 				helper.close();
 			}
