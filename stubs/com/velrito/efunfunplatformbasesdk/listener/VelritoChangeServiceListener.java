@@ -6,5 +6,5 @@ import com.velrito.efunfunplatformbasesdk.dto.VelritoServerInfo;
  * Stand-in for the Velrito platform: the server the player picked.
  */
 public interface VelritoChangeServiceListener {
-	void changeSuccess(VelritoServerInfo msg);
+	void changeSuccess(VelritoServerInfo serverInfo);
 }

@@ -110,7 +110,7 @@ public class Velrito_SDK extends SDK_InterFace{
 	 * 初始化sdk
 	 */
 	@Override
-	public void InitSDK(final UnityPlayerNativeActivity activity, android.os.Bundle savedInstanceState) {
+	public void InitSDK(final UnityPlayerNativeActivity activity, Bundle savedInstanceState) {
 		// The base call must come first because it sets activityInstance, which every later call
 		// uses.
 		super.InitSDK(activity, savedInstanceState);
@@ -186,18 +186,18 @@ public class Velrito_SDK extends SDK_InterFace{
 				cachedUserInfo.getLoginId(),new VelritoChangeServiceListener() {
 					
 					@Override
-					public void changeSuccess(VelritoServerInfo msg) {
+					public void changeSuccess(VelritoServerInfo serverInfo) {
 						// A null server keeps the previous cachedServerInfo and sends nothing to
 						// Unity.
-						if(msg != null)
+						if(serverInfo != null)
 						{
-							cachedServerInfo = msg;
+							cachedServerInfo = serverInfo;
 							
 							//处理数据进行返回显示
 							HashMap<String, String> map = new HashMap<String, String>();
-							map.put("serverid", GetServerId(msg.getServerid()));
-							map.put("servername", msg.getName());
-							map.put("address", msg.getAddress());
+							map.put("serverid", GetServerId(serverInfo.getServerid()));
+							map.put("servername", serverInfo.getName());
+							map.put("address", serverInfo.getAddress());
 							selectServerResult(MapToString(map));
 						}
 						
