@@ -39,7 +39,7 @@ public class SDK_InterFace {
 	 activityInstance = _activity;
 	 // Statistics init uses activityInstance, so the assignment must come first.
 	 callCollectActiveInfo();
-	};
+	}
 	
 	public void login(String account, String password) {
 		
