@@ -115,11 +115,10 @@ public class MsdkCallBack implements WGPlatformObserver {
 		VelritoLog.e(TAG /* Tag */, "----------OnShareNotify-----------------------------" + (shareRet != null ? shareRet.desc : String.valueOf(shareRet))); //$NON-NLS-1$
 		Logger.d("called");
 
-		String message = VelritoMSDKPlatform.getResString(mainActivity,"string","velrito_share_success");
-		String errorMsg = VelritoMSDKPlatform.getResString(mainActivity,"string","velrito_share_fail");
 		// msg starts as the success text, and only flag 0 keeps it. Every other branch replaces it
 		// with "failure:reason".
-		String msg = message;
+		String msg = VelritoMSDKPlatform.getResString(mainActivity,"string","velrito_share_success");
+		String errorMsg = VelritoMSDKPlatform.getResString(mainActivity,"string","velrito_share_fail");
 		/** 分享的返回情况 */
 
 		boolean isSuccessflag = false;
@@ -182,7 +181,6 @@ public class MsdkCallBack implements WGPlatformObserver {
 		// this block.
 		if (wakeupRet.flag != 0 && 3004 != wakeupRet.flag && 3002 != wakeupRet.flag && wakeupRet.flag != 3003) {
 			// 可在此统一处理游戏被唤起时的异常
-			int flag = wakeupRet.flag;
 		}
 	}
 
