@@ -102,10 +102,10 @@ public class VelritoMADKFileUtils {
 	public static boolean isHadFailOrderBefore(Context mContext,String loginid,String servercode){
 		String fileName = getGameLocalOrderKey(loginid,servercode);
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		String odredid = sharedPreferences.getString("OrderId", "");
+		String orderId = sharedPreferences.getString("OrderId", "");
 		
 		// A missing key reads as "", so only a stored non-empty OrderId counts as a pending order.
-		return !"".equals(odredid);
+		return !"".equals(orderId);
 	}
 	
 	/**
